@@ -60,6 +60,7 @@ public class Info {
 
         // Информация об экране
         DisplayMetrics metrics = new DisplayMetrics();
+        MainActive.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         Info.add("metrics.densityDpi", metrics.densityDpi);
         Info.add("metrics.scaledDensity", metrics.scaledDensity);
         Info.add("metrics.heightPixels", metrics.heightPixels);

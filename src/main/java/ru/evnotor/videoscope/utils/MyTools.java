@@ -320,7 +320,7 @@ public class MyTools {
     public static void RemoveItemBySubItemValue(ArrayList<ArrayList<Double>> arr,int keyId, double keyValue){
         // Walks from the end so a removal never shifts rows not yet checked. Keys are matched with
         // exact double equality.
-        for (int indexTwo = arr.size()-1; indexTwo >0; indexTwo--) {
+        for (int indexTwo = arr.size()-1; indexTwo >=0; indexTwo--) {
             if(arr.get(indexTwo).get(keyId)==keyValue){
                 arr.remove(indexTwo);
             }
@@ -402,7 +402,9 @@ public class MyTools {
     //IntegerListToArrayOfString
     public static String[] IntegerListToStrArray(ArrayList<Integer> qw){
         Object objects[] = qw.toArray();
-        return Arrays.copyOf(objects,objects.length,String[].class);
+        String[] ret=new String[objects.length];
+        for (int i = 0; i < objects.length; i++) ret[i]=String.valueOf(objects[i]);
+        return ret;
     }
     //IntegerListToArrayOfInteger
     public static Integer[] IntegerListToIntegerArray(ArrayList<Integer> qw){
