@@ -147,7 +147,7 @@ public class Dicty {
             String tmpString = Quote+"Null"+Quote;
             return tmpString;
         } else if (tmpObject instanceof String) {
-            String tmpString = Quote+(String)tmpObject+Quote;
+            String tmpString = Quote+escape((String)tmpObject,Quote)+Quote;
             return tmpString;
         } else if (tmpObject instanceof Integer) {
             String tmpString = QN+((Integer)tmpObject).toString()+QN;
@@ -165,7 +165,7 @@ public class Dicty {
             String tmpString = QN+((Float)tmpObject).toString()+QN;
             return tmpString;
         } else if (tmpObject instanceof Character) {
-            String tmpString = Quote+((Character)tmpObject).toString()+Quote;
+            String tmpString = Quote+escape(((Character)tmpObject).toString(),Quote)+Quote;
             return tmpString;
         } else if (tmpObject instanceof Boolean) {
             String tmpString = Quote+((Boolean)tmpObject).toString()+Quote;
@@ -191,6 +191,18 @@ public class Dicty {
             // This literal is always double-quoted, whatever Quote is.
             return "\"not supportet type\"";
         }
+    }
+
+    // Backslash, the quote and control characters are escaped, so the text stays inside its quotes
+    private static String escape(String text, String Quote){
+        StringBuilder escaped = new StringBuilder();
+        for (char c : text.toCharArray()){
+            if (c=='\\' || Quote.indexOf(c)!=-1) escaped.append('\\').append(c);
+            else if (c=='\n') escaped.append("\\n");
+            else if (c<0x20) escaped.append(String.format("\\u%04x",(int)c));
+            else escaped.append(c);
+        }
+        return escaped.toString();
     }
 
     /**

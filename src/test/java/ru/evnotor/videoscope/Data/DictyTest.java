@@ -60,5 +60,7 @@ public class DictyTest {
         assertEquals("7", d.getString(7L, "\"", false));
         assertEquals("\"not supportet type\"", d.getString(new Object(), "'", false));
         assertEquals("[1, a]", d.getString(list));
+        Dicty quoted = new Dicty(new String[]{"say \"hi\""}, new Object[]{"a\\b\nc"});
+        assertEquals("{\"say \\\"hi\\\"\":\"a\\\\b\\nc\"}", quoted.getJson());
     }
 }
