@@ -144,40 +144,29 @@ public class Dicty {
         else QN = "";
 
         if (tmpObject==null){
-            String tmpString = Quote+"Null"+Quote;
-            return tmpString;
+            return Quote+"Null"+Quote;
         } else if (tmpObject instanceof String) {
-            String tmpString = Quote+escape((String)tmpObject,Quote)+Quote;
-            return tmpString;
+            return Quote+escape((String)tmpObject,Quote)+Quote;
         } else if (tmpObject instanceof Integer) {
-            String tmpString = QN+((Integer)tmpObject).toString()+QN;
-            return tmpString;
+            return QN+tmpObject.toString()+QN;
         } else if (tmpObject instanceof Double) {
-            String tmpString = QN+((Double)tmpObject).toString()+QN;
-            return tmpString;
+            return QN+tmpObject.toString()+QN;
         } else if (tmpObject instanceof Long) {
-            String tmpString = QN+((Long)tmpObject).toString()+QN;
-            return tmpString;
+            return QN+tmpObject.toString()+QN;
         } else if (tmpObject instanceof Short) {
-            String tmpString = QN+((Short)tmpObject).toString()+QN;
-            return tmpString;
+            return QN+tmpObject.toString()+QN;
         } else  if (tmpObject instanceof Float) {
-            String tmpString = QN+((Float)tmpObject).toString()+QN;
-            return tmpString;
+            return QN+tmpObject.toString()+QN;
         } else if (tmpObject instanceof Character) {
-            String tmpString = Quote+escape(((Character)tmpObject).toString(),Quote)+Quote;
-            return tmpString;
+            return Quote+escape(tmpObject.toString(),Quote)+Quote;
         } else if (tmpObject instanceof Boolean) {
-            String tmpString = Quote+((Boolean)tmpObject).toString()+Quote;
-            return tmpString;
+            return Quote+tmpObject.toString()+Quote;
         } else if (tmpObject instanceof Class) {
-            String tmpString = Quote+((Class)tmpObject).getName()+Quote;
-            return tmpString;
+            return Quote+((Class)tmpObject).getName()+Quote;
         } else if (tmpObject instanceof Dicty) {
             // The Key flag picks the nested object's quote style, so a nested Dicty used as a key
             // is written with single quotes inside the outer quotes.
-            String tmpString = QN+((Dicty)tmpObject).getJson(Key)+QN;
-            return tmpString;
+            return QN+((Dicty)tmpObject).getJson(Key)+QN;
         } else if (tmpObject instanceof ArrayList) {
            return JSONfromArrayList((ArrayList<Object>) tmpObject,Key,QN);
         } else if (tmpObject.getClass().isArray()){
