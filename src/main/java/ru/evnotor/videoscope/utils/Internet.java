@@ -88,7 +88,7 @@ public class Internet {
                         ServerAskType = "unknown"; //не удалось разобрать запрос
                     }
                     ParamsHist.add(new Dicty(new String[]{"resend", "ask", "data"}
-                            , new Object[]{Boolean.valueOf(true), ServerAskType, SendDataStr}));
+                            , new Object[]{true, ServerAskType, SendDataStr}));
                 }
 
                 // ServerAnswer is stored before parsing, so the raw text is still available when
@@ -130,17 +130,17 @@ public class Internet {
     }
 
     // Отправка запроса указанного типа с ожиданием ответа
-    public void SendStartAlive(Context cont, String sp) {
+    public void SendStartAlive(Context cont, String askType) {
         ServerAnswer = "";
         //установим запрос
-        ServerAskType = sp;
+        ServerAskType = askType;
         // Непосредственно посылаем запрос и ждем ответа
         RTS = new RequestToServ();
         // get() blocks the calling thread until the task finishes; calling this from the main
         // thread stalls the UI.
         RTS.execute();
         try {
-            String result = RTS.get();
+            RTS.get();
             //сбрасываем вопрос
             ServerAskType = "";
         } catch (Exception e) { }
