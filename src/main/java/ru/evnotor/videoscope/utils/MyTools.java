@@ -115,7 +115,7 @@ public class MyTools {
         return outarr;
     }
 
-    public static ArrayList<String> compareArrayListStr2(ArrayList<String> LIST1,ArrayList<String> LIST2,boolean ret) {
+    public static ArrayList<String> compareArrayListStr2(ArrayList<String> LIST1,ArrayList<String> LIST2,boolean unique) {
         ArrayList<String> uniqueStr=new ArrayList<>();
         for (int i = 0; i < LIST1.size(); i++) {
             boolean objectIsInArr=false;
@@ -125,24 +125,24 @@ public class MyTools {
                     break;
                 }
             }//for j
-            // ret true keeps LIST1 items absent from LIST2, false keeps items present in both.
+            // unique true keeps LIST1 items absent from LIST2, false keeps items present in both.
             // Duplicates in LIST1 are kept each time. Example: [a, b, b] against [b] gives [a] for
             // true and [b, b] for false.
-            if(ret&&!objectIsInArr || !ret&&objectIsInArr)uniqueStr.add(LIST1.get(i));//добавляем значения в новый массив
+            if(unique&&!objectIsInArr || !unique&&objectIsInArr)uniqueStr.add(LIST1.get(i));//добавляем значения в новый массив
         }
         return uniqueStr;
     }
 
     /**
-     * @param Null        при true возвращает две части - уникальные для первого списка
+     * @param unique      при true возвращает две части - уникальные для первого списка
      *                    и уникальные для второго списка, при false - общие элементы
      */
-    public static ArrayList<ArrayList<String>> compareArrayListStr(ArrayList<String> LIST1,ArrayList<String> LIST2, boolean Null){
+    public static ArrayList<ArrayList<String>> compareArrayListStr(ArrayList<String> LIST1,ArrayList<String> LIST2, boolean unique){
         ArrayList<ArrayList<String>> uniqueStr=new ArrayList<>();
         // Index 0 holds the result for LIST1 measured against LIST2, and index 1 the same for
         // LIST2 against LIST1.
-        uniqueStr.add(compareArrayListStr2(LIST1, LIST2, Null));
-        uniqueStr.add(compareArrayListStr2(LIST2, LIST1, Null));
+        uniqueStr.add(compareArrayListStr2(LIST1, LIST2, unique));
+        uniqueStr.add(compareArrayListStr2(LIST2, LIST1, unique));
         return uniqueStr;
     }
 
@@ -361,20 +361,20 @@ public class MyTools {
         //calculte
         ArrayList<Double> arr2=new ArrayList<Double>(arr);
         BubbleSortD(arr2);
-        double maxx=arr2.get(arr2.size()-1)-arr2.get(0);
-        return maxx/(AvgDoubleArrayList(arr2)/100);
+        double spread=arr2.get(arr2.size()-1)-arr2.get(0);
+        return spread/(AvgDoubleArrayList(arr2)/100);
     }
     /**
      *  MAKE  ARR  FROM  FROM  TO  DXOD_W
      * */
-    public static ArrayList<String> MakeList(String stringFormat, double from, double to,double d){
+    public static ArrayList<String> MakeList(String prefix, double from, double to,double d){
         //calculte
         ArrayList<String> s=new ArrayList<>();
         // d must be positive or the loop never ends. Steps are added, so rounding error can build
         // up in later values. Example: from 0, to 1, d 0.25 gives suffixes 0.0, 0.25, 0.5, 0.75,
         // and to itself is excluded.
         for (double i = from; i < to; i+=d) {
-            s.add(stringFormat+String.valueOf(i));
+            s.add(prefix+String.valueOf(i));
         }
         return s;
     }
@@ -400,29 +400,29 @@ public class MyTools {
     }
 
     //IntegerListToArrayOfString
-    public static String[] IntegerListToStrArray(ArrayList<Integer> qw){
-        Object objects[] = qw.toArray();
+    public static String[] IntegerListToStrArray(ArrayList<Integer> list){
+        Object objects[] = list.toArray();
         String[] ret=new String[objects.length];
         for (int i = 0; i < objects.length; i++) ret[i]=String.valueOf(objects[i]);
         return ret;
     }
     //IntegerListToArrayOfInteger
-    public static Integer[] IntegerListToIntegerArray(ArrayList<Integer> qw){
-        Object objects[] = qw.toArray();
+    public static Integer[] IntegerListToIntegerArray(ArrayList<Integer> list){
+        Object objects[] = list.toArray();
         return Arrays.copyOf(objects,objects.length,Integer[].class);
     }
     //StringArrayListToStringArray
-    public static String[] StrListToStrArray(ArrayList<String> qw){
-        Object objects[] = qw.toArray();
+    public static String[] StrListToStrArray(ArrayList<String> list){
+        Object objects[] = list.toArray();
         return Arrays.copyOf(objects,objects.length,String[].class);
     }
-    public static Double[] DoubleListToDoubleArray(ArrayList<Double> qw){
-        Object objects[] = qw.toArray();
+    public static Double[] DoubleListToDoubleArray(ArrayList<Double> list){
+        Object objects[] = list.toArray();
         return Arrays.copyOf(objects,objects.length,Double[].class);
     }
     //DoubleArrayListToStringArray
-    public static String[] DoubleListToStrArray(ArrayList<Double> qw){
-        Object objects[] = qw.toArray();
+    public static String[] DoubleListToStrArray(ArrayList<Double> list){
+        Object objects[] = list.toArray();
         Double doubleArray[] = Arrays.copyOf(objects,objects.length,Double[].class);
         String[] ret=new String[doubleArray.length];
         //double to string
@@ -448,11 +448,11 @@ public class MyTools {
     }
     /**                    MESSAGE from resource id
      * */
-    public static void MsgL(Context context, int r2R_ID){
+    public static void MsgL(Context context, int resId){
 
         try{
             // An unknown resource id throws inside the try, so nothing is shown.
-            String message=context.getResources().getString(r2R_ID);
+            String message=context.getResources().getString(resId);
             Toast s=Toast.makeText(context, message, Toast.LENGTH_LONG);
             s.setGravity(Gravity.TOP, 0,0);
             s.show();
@@ -485,7 +485,7 @@ public class MyTools {
         double ret[]=new double[in.length];
         for (int i = 0; i < in.length; i++) {
             // Every short fits exactly in a double, so no value changes.
-            ret[i]=(double)in[i];
+            ret[i]=in[i];
         }
         return ret;
     }
